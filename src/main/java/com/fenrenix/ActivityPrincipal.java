@@ -28,7 +28,7 @@ public class ActivityPrincipal extends Activity {
 	
 	private XmlReaderDatos reader;
 	private ListView categorias;
-	private static boolean datosCompleto=false; // Controlará si los datos estan completos o no
+	private static volatile boolean datosCompleto=false; // Controlará si los datos estan completos o no
 	private ArrayAdapter<String> adaptadorCategorias; // Creo el adaptador que asignaré al listview
 	private boolean terminado2=false;
 	

@@ -1,0 +1,93 @@
+package com.fenrenix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.google.android.gms.ads.AdView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityPrincipalTest {
+
+	private static Process servidor;
+
+	/** Arranca el servidor de frases de stubs/ y dirige la descarga de la app hacia él */
+	@BeforeClass
+	public static void arrancarServidor() throws Exception {
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		servidor = new ProcessBuilder(java, "stubs/ServidorFrases.java", "0").redirectErrorStream(true).start();
+		String linea = new BufferedReader(new InputStreamReader(servidor.getInputStream())).readLine();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", linea.substring(linea.lastIndexOf(' ') + 1));
+	}
+
+	@AfterClass
+	public static void pararServidor() {
+		servidor.destroy();
+	}
+
+	@Test
+	public void muestraLasCategoriasYElBanner() {
+		ActivityPrincipal actividad = Robolectric.buildActivity(ActivityPrincipal.class).setup().get();
+
+		ListView lista = (ListView) actividad.findViewById(R.id.listViewCategorias);
+		assertEquals(23, lista.getCount());
+		assertEquals("Amistad", lista.getItemAtPosition(0));
+		assertEquals("Whatsapp", lista.getItemAtPosition(22));
+		LinearLayout banner = (LinearLayout) actividad.findViewById(R.id.bannerLayout);
+		assertTrue(banner.getChildAt(0) instanceof AdView);
+		RoboMenu menu = new RoboMenu(actividad);
+		assertTrue(actividad.onCreateOptionsMenu(menu));
+		assertEquals("Settings", menu.findItem(R.id.action_settings).getTitle());
+		assertTrue(actividad.onOptionsItemSelected(menu.findItem(R.id.action_settings)));
+	}
+
+	@Test
+	public void elegirAmistadDescargaSusFrasesYAbreMostrarFrase() {
+		ActivityPrincipal actividad = pulsar(0);
+
+		Intent siguiente = shadowOf(actividad).getNextStartedActivity();
+		assertEquals(MostrarFrase.class.getName(), siguiente.getComponent().getClassName());
+		HashSet<String> frases = new HashSet<String>();
+		for (int i = 0; i < 3; i++) {
+			frases.add(Lista.obtenerFrase());
+		}
+		assertEquals(new HashSet<String>(Arrays.asList(
+				"Un amigo es quien te conoce bien y aun así te quiere.",
+				"La amistad duplica las alegrías y divide las penas.",
+				"Quien tiene un amigo tiene un tesoro & lo cuida.")), frases);
+		assertEquals("No hay más frases en esta categoria.", Lista.obtenerFrase());
+	}
+
+	@Test
+	public void unaCategoriaSinFrasesNoTieneQueMostrar() {
+		pulsar(12); // Odio: el servidor no tiene frases suyas
+
+		assertEquals("No hay más frases que mostrar de momento.", Lista.obtenerFrase());
+	}
+
+	private static ActivityPrincipal pulsar(int posicion) {
+		ActivityPrincipal actividad = Robolectric.buildActivity(ActivityPrincipal.class).setup().get();
+		ListView lista = (ListView) actividad.findViewById(R.id.listViewCategorias);
+		lista.performItemClick(lista.getAdapter().getView(posicion, null, lista), posicion, posicion);
+		return actividad;
+	}
+}
