@@ -52,6 +52,7 @@ public class ActivityPrincipalTest {
 		assertEquals(23, lista.getCount());
 		assertEquals("Amistad", lista.getItemAtPosition(0));
 		assertEquals("Whatsapp", lista.getItemAtPosition(22));
+		assertTrue(lista.getHeight() > 0 && lista.getChildCount() > 0);
 		LinearLayout banner = (LinearLayout) actividad.findViewById(R.id.bannerLayout);
 		assertTrue(banner.getChildAt(0) instanceof AdView);
 		RoboMenu menu = new RoboMenu(actividad);

@@ -14,6 +14,12 @@ public class AdView extends View {
 		super(context);
 	}
 
+	/** Shows no ad, so takes no height; a plain View would take all it is offered */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), 0);
+	}
+
 	public void setAdUnitId(String adUnitId) {
 	}
 
