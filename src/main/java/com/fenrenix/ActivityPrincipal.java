@@ -30,7 +30,6 @@ public class ActivityPrincipal extends Activity {
 	private ListView categorias;
 	private static volatile boolean datosCompleto=false; // Controlará si los datos estan completos o no
 	private ArrayAdapter<String> adaptadorCategorias; // Creo el adaptador que asignaré al listview
-	private boolean terminado2=false;
 	
 	// Array con las categorías que se mostrarán
 	private final String [] tipoCategorias={"Amistad","Amor","Bonitas","Buenas","Célebres"
@@ -105,18 +104,22 @@ public class ActivityPrincipal extends Activity {
 		// Recojo los datos		
 		operaciones();
 		
-		while(terminado2==false)
+		categorias.post(new Runnable()
 		{
-			/* Manda a otra activity cuando los datos se hayan terminado de descargar de internet */
-			if(datosCompleto==true)
-			{	
-				terminado2=true;
-				datosCompleto=false;		
-		        Intent intent= new Intent(this,MostrarFrase.class);
-		        this.startActivity(intent);
+			@Override
+			public void run()
+			{
+				/* Manda a otra activity cuando los datos se hayan terminado de descargar de internet */
+				if(datosCompleto==true)
+				{	
+					datosCompleto=false;		
+			        Intent intent= new Intent(ActivityPrincipal.this,MostrarFrase.class);
+			        startActivity(intent);
+				}else{
+					categorias.postDelayed(this, 100); // Vuelve a mirar más tarde sin bloquear el hilo principal
+				}
 			}
-		}
-		terminado2=false;
+		});
 
 	}
 	
@@ -234,7 +237,7 @@ public class ActivityPrincipal extends Activity {
 	
 	
 	/**
-	 * El hilo xmlreader cambia esto y así avisa que los datos se han descargado ya 
+	 * El hilo xmlreader cambia esto y así avisa que la descarga ha terminado (sin frases si falló)
 	 * y volverá a llamar a una activity
 	 * @param datosCompleto
 	 */

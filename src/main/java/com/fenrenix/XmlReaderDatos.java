@@ -4,8 +4,10 @@ import android.os.AsyncTask;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.TreeMap;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -64,11 +66,12 @@ public class XmlReaderDatos {
 		       { 
 		            xmlUrl= new URL(urls[0]);  
 		           
-		            // Extraigo los datos y se los asignan al manejadordatos
-		            lector.parse(xmlUrl.openConnection().getInputStream(),manejador);
-
-
-
+		            // Extraigo los datos y se los asignan al manejadordatos; después cierro la conexión
+		            try (InputStream entrada=xmlUrl.openConnection().getInputStream())
+		            {
+		            	lector.parse(entrada,manejador);
+		            }
+		            return null;
 		                	
 		       } catch (MalformedURLException e) {
 		           e.printStackTrace();
@@ -77,6 +80,9 @@ public class XmlReaderDatos {
 		   } catch (IOException e) {
 		           e.printStackTrace();
 		   }
+		   // Si falla la descarga o la lectura no quedan frases, y se avisa igualmente de que ha terminado
+		   Lista.añadirLista(new TreeMap<Integer, String>());
+		   ActivityPrincipal.setDatosCompleto(true);
 		   return null;
 		  } 
 	   }

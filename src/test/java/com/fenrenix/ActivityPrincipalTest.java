@@ -1,10 +1,12 @@
 package com.fenrenix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -13,8 +15,11 @@ import com.google.android.gms.ads.AdView;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.TreeMap;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -62,11 +67,11 @@ public class ActivityPrincipalTest {
 	}
 
 	@Test
-	public void elegirAmistadDescargaSusFrasesYAbreMostrarFrase() {
+	public void elegirAmistadDescargaSusFrasesYAbreMostrarFrase() throws Exception {
 		ActivityPrincipal actividad = pulsar(0);
+		assertNull(shadowOf(actividad).peekNextStartedActivity()); // el toque no espera a la descarga
 
-		Intent siguiente = shadowOf(actividad).getNextStartedActivity();
-		assertEquals(MostrarFrase.class.getName(), siguiente.getComponent().getClassName());
+		assertEquals(MostrarFrase.class.getName(), esperarSiguiente(actividad).getComponent().getClassName());
 		HashSet<String> frases = new HashSet<String>();
 		for (int i = 0; i < 3; i++) {
 			frases.add(Lista.obtenerFrase());
@@ -79,10 +84,29 @@ public class ActivityPrincipalTest {
 	}
 
 	@Test
-	public void unaCategoriaSinFrasesNoTieneQueMostrar() {
-		pulsar(12); // Odio: el servidor no tiene frases suyas
+	public void unaCategoriaSinFrasesNoTieneQueMostrar() throws Exception {
+		esperarSiguiente(pulsar(12)); // Odio: el servidor no tiene frases suyas
 
 		assertEquals("No hay más frases que mostrar de momento.", Lista.obtenerFrase());
+	}
+
+	@Test
+	public void siFallaLaDescargaAbreMostrarFraseSinFrases() throws Exception {
+		TreeMap<Integer, String> anteriores = new TreeMap<Integer, String>();
+		anteriores.put(0, "Frase de la categoría anterior");
+		Lista.añadirLista(anteriores);
+		String puerto = System.getProperty("http.proxyPort");
+		try (ServerSocket cerrado = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(cerrado.getLocalPort()));
+		}
+		try {
+			Intent siguiente = esperarSiguiente(pulsar(0));
+
+			assertEquals(MostrarFrase.class.getName(), siguiente.getComponent().getClassName());
+			assertEquals("No hay más frases que mostrar de momento.", Lista.obtenerFrase());
+		} finally {
+			System.setProperty("http.proxyPort", puerto);
+		}
 	}
 
 	private static ActivityPrincipal pulsar(int posicion) {
@@ -90,5 +114,14 @@ public class ActivityPrincipalTest {
 		ListView lista = (ListView) actividad.findViewById(R.id.listViewCategorias);
 		lista.performItemClick(lista.getAdapter().getView(posicion, null, lista), posicion, posicion);
 		return actividad;
+	}
+
+	/** Deja correr el hilo principal hasta que la actividad abra otra pantalla, como mucho unos 10 s */
+	private static Intent esperarSiguiente(ActivityPrincipal actividad) throws InterruptedException {
+		for (int i = 0; i < 100 && shadowOf(actividad).peekNextStartedActivity() == null; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		return shadowOf(actividad).getNextStartedActivity();
 	}
 }
