@@ -43,7 +43,7 @@ public class ActivityPrincipal extends Activity {
 		setContentView(R.layout.layout_activity_principal);
 		
 		adaptadorCategorias=new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,tipoCategorias);		
-		categorias=(ListView)findViewById(R.id.listViewCategorias);
+		categorias=findViewById(R.id.listViewCategorias);
 		categorias.setSelector(R.drawable.menu_listview);
 		categorias.setAdapter(adaptadorCategorias); // Añadoms el adaptador creado al listview creado.
 		
@@ -69,7 +69,7 @@ public class ActivityPrincipal extends Activity {
 	    adView.setAdSize(AdSize.BANNER);
 	 
 	    // Lookup your LinearLayout with the id bannerLayout
-	    LinearLayout layout = (LinearLayout)findViewById(R.id.bannerLayout);
+	    LinearLayout layout = findViewById(R.id.bannerLayout);
 
 	    // Add the adView to it
 	    layout.addView(adView);

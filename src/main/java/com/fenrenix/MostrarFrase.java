@@ -15,7 +15,7 @@ public class MostrarFrase extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_mostrar_frase);
 
-		textoFrase=(TextView)findViewById(R.id.textViewFrase);
+		textoFrase=findViewById(R.id.textViewFrase);
 		textoFrase.setText(Lista.obtenerFrase());
 	}
 

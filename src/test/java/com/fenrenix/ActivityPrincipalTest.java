@@ -53,12 +53,12 @@ public class ActivityPrincipalTest {
 	public void muestraLasCategoriasYElBanner() {
 		ActivityPrincipal actividad = Robolectric.buildActivity(ActivityPrincipal.class).setup().get();
 
-		ListView lista = (ListView) actividad.findViewById(R.id.listViewCategorias);
+		ListView lista = actividad.findViewById(R.id.listViewCategorias);
 		assertEquals(23, lista.getCount());
 		assertEquals("Amistad", lista.getItemAtPosition(0));
 		assertEquals("Whatsapp", lista.getItemAtPosition(22));
 		assertTrue(lista.getHeight() > 0 && lista.getChildCount() > 0);
-		LinearLayout banner = (LinearLayout) actividad.findViewById(R.id.bannerLayout);
+		LinearLayout banner = actividad.findViewById(R.id.bannerLayout);
 		assertTrue(banner.getChildAt(0) instanceof AdView);
 		RoboMenu menu = new RoboMenu(actividad);
 		assertTrue(actividad.onCreateOptionsMenu(menu));
@@ -111,7 +111,7 @@ public class ActivityPrincipalTest {
 
 	private static ActivityPrincipal pulsar(int posicion) {
 		ActivityPrincipal actividad = Robolectric.buildActivity(ActivityPrincipal.class).setup().get();
-		ListView lista = (ListView) actividad.findViewById(R.id.listViewCategorias);
+		ListView lista = actividad.findViewById(R.id.listViewCategorias);
 		lista.performItemClick(lista.getAdapter().getView(posicion, null, lista), posicion, posicion);
 		return actividad;
 	}

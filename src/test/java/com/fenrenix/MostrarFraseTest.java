@@ -28,7 +28,7 @@ public class MostrarFraseTest {
 		frases.put(1, "Segunda");
 		Lista.añadirLista(frases);
 		actividad = Robolectric.buildActivity(MostrarFrase.class).setup().get();
-		frase = (TextView) actividad.findViewById(R.id.textViewFrase);
+		frase = actividad.findViewById(R.id.textViewFrase);
 	}
 
 	@Test
